@@ -55,6 +55,12 @@ public class AdManager
 
 		IAdSDK sdIron = new IronSourceWrapper();
 		m_mNetworks.put("ironsource", sdIron);
+
+		IAdSDK sdAdMob = new AdMobWrapper();
+		m_mNetworks.put("admob", sdAdMob);
+
+		IAdSDK sdUnity = new UnityAdsWrapper();
+		m_mNetworks.put("unityads", sdUnity);
 		
 		// Each network gets its own try, so one SDK that throws does not stop the others from
 		// being created.

@@ -130,6 +130,16 @@ class UnityAdsWrapper implements IAdSDK, IUnityAdsInitializationListener {
     private final IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
         @Override
         public void onUnityAdsAdLoaded(String placementId) {
+            LOGi("onUnityAdsAdLoaded: " + placementId);
+            if (placementId.equals(rewardedPlacement)) {
+                m_bRewardedReady = true;
+                m_bLoadingRewarded = false;
+            }
+
+            if (placementId.equals(interstitialPlacement)) {
+                m_bInterstitialReady = true;
+                m_bLoadingInterstitial = false;
+            }
         }
 
         @Override

@@ -1,0 +1,8 @@
+/* Stand-in for Google Play Billing, which cannot be had here: only the members the project calls,
+ * answering through the same listeners as the real library. */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener
+{
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

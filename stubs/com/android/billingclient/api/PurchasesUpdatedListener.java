@@ -1,0 +1,10 @@
+/* Stand-in for Google Play Billing, which cannot be had here: only the members the project calls,
+ * answering through the same listeners as the real library. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener
+{
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

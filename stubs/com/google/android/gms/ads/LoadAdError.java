@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members the project
+ * calls, answering through the same callbacks as the real SDK. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError
+{
+    public LoadAdError(String message)
+    {
+        super(message);
+    }
+}

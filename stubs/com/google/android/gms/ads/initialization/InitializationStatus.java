@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members the project
+ * calls, answering through the same callbacks as the real SDK. */
+package com.google.android.gms.ads.initialization;
+
+/** The adapters' state after init; the project reads none of it. */
+public interface InitializationStatus
+{
+}

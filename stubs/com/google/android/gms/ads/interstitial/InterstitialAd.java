@@ -1,0 +1,22 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members the project
+ * calls, answering through the same callbacks as the real SDK. */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd
+{
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback)
+    {
+        load(adUnitId, new InterstitialAd(), callback::onAdLoaded, callback::onAdFailedToLoad);
+    }
+
+    public void show(Activity activity)
+    {
+        present(() -> {});
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members the project
+ * calls, answering through the same callbacks as the real SDK. */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback
+{
+    public void onAdLoaded(InterstitialAd interstitialAd)
+    {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError)
+    {
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members the project
+ * calls, answering through the same callbacks as the real SDK. */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback
+{
+    public void onAdLoaded(RewardedAd rewardedAd)
+    {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError)
+    {
+    }
+}

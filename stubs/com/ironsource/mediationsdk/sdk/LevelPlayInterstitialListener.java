@@ -1,0 +1,17 @@
+/* Stand-in for the IronSource (LevelPlay) ads SDK, which cannot be had here: only the members the
+ * project calls, answering through the same listeners as the real SDK. */
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface LevelPlayInterstitialListener
+{
+    void onAdReady(AdInfo adInfo);
+    void onAdLoadFailed(IronSourceError ironSourceError);
+    void onAdOpened(AdInfo adInfo);
+    void onAdShowSucceeded(AdInfo adInfo);
+    void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo);
+    void onAdClicked(AdInfo adInfo);
+    void onAdClosed(AdInfo adInfo);
+}

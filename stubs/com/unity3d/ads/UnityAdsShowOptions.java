@@ -1,0 +1,8 @@
+/* Stand-in for the Unity Ads SDK, which cannot be had here: only the members the project calls,
+ * answering through the same listeners as the real SDK. */
+package com.unity3d.ads;
+
+/** Extra options for a show; the project sets none. */
+public class UnityAdsShowOptions
+{
+}
