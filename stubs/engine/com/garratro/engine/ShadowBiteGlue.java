@@ -6,7 +6,6 @@ import com.garratro.bite.BiteGlue;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ public class ShadowBiteGlue
 		return s_lCalls;
 	}
 
-	@Resetter
+	/** Forgets what was told; Robolectric keeps this static list between tests. */
 	public static void reset()
 	{
 		s_lCalls.clear();
