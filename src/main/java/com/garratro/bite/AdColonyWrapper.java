@@ -49,10 +49,10 @@ public class AdColonyWrapper extends com.adcolony.sdk.AdColonyInterstitialListen
 
 	// call when you want to display an ad
 	@Override
-	public boolean DisplayAd() {
+	public boolean DisplayAd(int type) {
 		boolean bScheduled = false;
 
-		if (IsInitialized() && IsAdReady())
+		if (IsInitialized() && IsAdReady(type))
 		{
 			LOGi("DisplayAd: Show");
 
@@ -76,7 +76,7 @@ public class AdColonyWrapper extends com.adcolony.sdk.AdColonyInterstitialListen
 	// Lazy request for AdColony ends up going one ahead of
 	// the showad, which seems fine.
 	@Override
-	public boolean IsAdReady()
+	public boolean IsAdReady(int type)
 	{
 		LOGi("IsAdReady: " + m_bAdReady);
 		
@@ -85,48 +85,52 @@ public class AdColonyWrapper extends com.adcolony.sdk.AdColonyInterstitialListen
 		if (m_bAdReady == false && m_bRequesting == false)
 			RequestAd();
 
-		return m_bAdReady;
+		return (type & AdManager.INTERSTITIAL_VIDEO) > 0 && m_bAdReady;
 	}
 
-	@Override
 	public char GetPrioID() {
 		return 'C';
 	}
 
 	// whenever the activity owner is started
-	@Override
 	public void Start(Activity rOwner) {
 
 	}
 
 	// whenever the activity owner is stopped
-	@Override
 	public void Stop(Activity rOwner) {
 
 	}
 
-	@Override
 	public void Pause(Activity rOwner) 
 	{
 
 	}
 
 	// whenever the activity owner is resumed after pause/system dialog overlays
-	@Override
 	public void Resume(Activity rOwner) 
 	{
 
 	}
 
-	// when the activity owner is destroyed (when user quits)
+	// AdColony takes no lifecycle calls, so like Pause and Resume these do nothing.
 	@Override
+	public void onResume()
+	{
+	}
+
+	@Override
+	public void onPause()
+	{
+	}
+
+	// when the activity owner is destroyed (when user quits)
 	public void Destroy(Activity rOwner) 
 	{
 
 	}
 
 	// when the user hits the back button
-	@Override
 	public void BackPressed() 
 	{
 
@@ -136,6 +140,13 @@ public class AdColonyWrapper extends com.adcolony.sdk.AdColonyInterstitialListen
 		if (mDebug) {
 			Log.i("AdColony", "<AD><ADCOLONY> " + strMessage);
 		}
+	}
+
+	@Override
+	public void RequestAd(int type)
+	{
+		if ((type & AdManager.INTERSTITIAL_VIDEO) > 0)
+			RequestAd();
 	}
 
 	private void RequestAd() {

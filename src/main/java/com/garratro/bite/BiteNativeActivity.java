@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.garratro.mutant.R;
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 
 /**
@@ -67,5 +68,25 @@ public class BiteNativeActivity extends NativeActivity
 	{
 		UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
 		return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+	}
+
+	public String getAdColonyAppID()
+	{
+		return getString(R.string.adcolony_appid);
+	}
+
+	public String getAdColonyZoneID()
+	{
+		return getString(R.string.adcolony_zoneid);
+	}
+
+	public String getChartBoostID()
+	{
+		return getString(R.string.chartboost_appid);
+	}
+
+	public String getChartBoostSignature()
+	{
+		return getString(R.string.chartboost_signature);
 	}
 }

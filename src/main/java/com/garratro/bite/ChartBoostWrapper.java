@@ -26,10 +26,12 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 	String location = "Default";
 	String appID;
 	String appSignature;
+	private BiteNativeActivity m_rOwner;
 
 	@Override
 	public void Create(BiteNativeActivity rOwner) {
 
+		m_rOwner = rOwner;
 		mDebug = false;
 		LOGi("Create Start");
 
@@ -65,11 +67,11 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 
 	// call when you want to display an ad
 	@Override
-	public boolean DisplayAd() {
+	public boolean DisplayAd(int type) {
 		boolean bScheduled = false;
 
 		// The short-circuit means no cache request is made from here before didInitialize has run.
-		if (IsInitialized() && IsAdReady())
+		if (IsInitialized() && IsAdReady(type))
 		{
 			LOGi("DisplayAd: Show");
 			
@@ -93,7 +95,7 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 	// Lazy request ends up going one ahead of
 	// the showad, which seems fine.
 	@Override
-	public boolean IsAdReady()
+	public boolean IsAdReady(int type)
 	{
 		LOGi("IsAdReady: " + m_bAdReady);
 		
@@ -102,27 +104,23 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 		if (m_bAdReady == false && m_bRequesting == false)
 			RequestAd();
 
-		return m_bAdReady;
+		return (type & AdManager.INTERSTITIAL_VIDEO) > 0 && m_bAdReady;
 	}
 
-	@Override
 	public char GetPrioID() {
 		return 'B';
 	}
 
 	// whenever the activity owner is started
-	@Override
 	public void Start(Activity rOwner) {
 		Chartboost.onStart(rOwner);
 	}
 
 	// whenever the activity owner is stopped
-	@Override
 	public void Stop(Activity rOwner) {
 		Chartboost.onStop(rOwner);
 	}
 
-	@Override
 	public void Pause(Activity rOwner) 
 	{
 		Chartboost.onPause(rOwner);
@@ -130,15 +128,25 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 	}
 
 	// whenever the activity owner is resumed after pause/system dialog overlays
-	@Override
 	public void Resume(Activity rOwner) 
 	{
 		Chartboost.onResume(rOwner);
 
 	}
 
-	// when the activity owner is destroyed (when user quits)
 	@Override
+	public void onResume()
+	{
+		Resume(m_rOwner);
+	}
+
+	@Override
+	public void onPause()
+	{
+		Pause(m_rOwner);
+	}
+
+	// when the activity owner is destroyed (when user quits)
 	public void Destroy(Activity rOwner) 
 	{
 		Chartboost.onDestroy(rOwner);
@@ -146,7 +154,6 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 	}
 
 	// when the user hits the back button
-	@Override
 	public void BackPressed() 
 	{
 		Chartboost.onBackPressed();
@@ -157,6 +164,13 @@ public class ChartBoostWrapper extends ChartboostDelegate implements IAdSDK {
 		if (mDebug) {
 			Log.i("ChartBoost", "<AD><CHARTBOOST> " + strMessage);
 		}
+	}
+
+	@Override
+	public void RequestAd(int type)
+	{
+		if ((type & AdManager.INTERSTITIAL_VIDEO) > 0)
+			RequestAd();
 	}
 
 	private void RequestAd() {

@@ -78,6 +78,24 @@ public class AdManagerTest
 	}
 
 	@Test
+	public void chartboostAndAdColonyShowAnInterstitialThroughIAdSDK()
+	{
+		for(IAdSDK sdk : new IAdSDK[] { new ChartBoostWrapper(), new AdColonyWrapper() })
+		{
+			sdk.Create(m_Controller.get());
+			idle();
+			assertTrue(sdk.IsInitialized());
+			assertFalse(sdk.IsAdReady(AdManager.REWARDED_VIDEO));
+			assertTrue(sdk.IsAdReady(AdManager.INTERSTITIAL_VIDEO));
+
+			ShadowBiteGlue.reset();
+			assertTrue(sdk.DisplayAd(AdManager.INTERSTITIAL_VIDEO));
+			idle();
+			assertEquals(Collections.singletonList("AdDisplayComplete(true)"), ShadowBiteGlue.calls());
+		}
+	}
+
+	@Test
 	public void pauseAndResumeReachIronSource()
 	{
 		m_Controller.pause();
