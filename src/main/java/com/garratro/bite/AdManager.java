@@ -149,16 +149,16 @@ public class AdManager
 	{
 		LOGi("DisplayAd: " + strNetwork + ", type: " + eType);
 
-		IAdSDK sdIron = m_mNetworks.get(strNetwork);
+		IAdSDK adNet = m_mNetworks.get(strNetwork);
 		
-		if(sdIron == null)
+		if(adNet == null)
 			return false;
 
 		boolean bAd = false;
 		
 		try
 		{
-			bAd = sdIron.DisplayAd(eType);
+			bAd = adNet.DisplayAd(eType);
 		}
 		catch(Exception e2) 
 		{
@@ -171,9 +171,9 @@ public class AdManager
 	{
 		LOGi("RequestAd: " + strNetwork + ", eType: " + eType);
 
-		IAdSDK sdIron = m_mNetworks.get(strNetwork);
+		IAdSDK adNet = m_mNetworks.get(strNetwork);
 
-		if(sdIron == null)
+		if(adNet == null)
 		{
 			LOGi("RequestAd: Could not find network: " + strNetwork + ", eType: " + eType);
 			return;
@@ -181,7 +181,7 @@ public class AdManager
 		
 		try
 		{
-			sdIron.RequestAd(eType);
+			adNet.RequestAd(eType);
 		}
 		catch(Exception e2) 
 		{
@@ -190,16 +190,16 @@ public class AdManager
 	
 	public boolean IsInitialized(String strNetwork)
 	{
-		IAdSDK sdIron = m_mNetworks.get(strNetwork);
+		IAdSDK adNet = m_mNetworks.get(strNetwork);
 		
-		if(sdIron == null)
+		if(adNet == null)
 			return false;
 
 		boolean bInit = false;
 		
 		try
 		{
-			bInit = sdIron.IsInitialized();
+			bInit = adNet.IsInitialized();
 		}
 		catch(Exception e2) 
 		{
