@@ -1,7 +1,5 @@
 package com.garratro.bite;
 
-import android.app.Activity;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -114,8 +112,7 @@ class AdMobWrapper implements IAdSDK, OnInitializationCompleteListener
 						}
 					});
 
-					Activity activityContext = m_rOwner;
-					m_rRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+					m_rRewardedAd.show(m_rOwner, new OnUserEarnedRewardListener() {
 						@Override
 						public void onUserEarnedReward(RewardItem rewardItem) {
 							// Handle the reward.

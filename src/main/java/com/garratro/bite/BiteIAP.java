@@ -118,13 +118,12 @@ public class BiteIAP implements PurchasesUpdatedListener {
         // processPurchases clears it.
         m_PurchaseSku = sku;
 
-        final ProductDetails final_details = details;
         m_Owner.runOnUiThread(() ->
         {
             // Create the flow params
             ArrayList<BillingFlowParams.ProductDetailsParams> flowParamsList = new ArrayList<>();
             flowParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
-                    .setProductDetails(final_details)
+                    .setProductDetails(details)
                     .build());
             BillingFlowParams params =
                     BillingFlowParams.newBuilder()

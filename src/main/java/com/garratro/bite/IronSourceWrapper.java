@@ -131,7 +131,6 @@ class IronSourceWrapper implements IAdSDK
         });
 
         // Init IronSource
-        boolean debugMode = mDebug;
         String appKey = m_rOwner.getResources().getString(R.string.ironsource_appKey);
         IronSource.init(m_rOwner, appKey, () ->
         {
