@@ -90,7 +90,7 @@ public class BiteAsyncFileDownload extends Thread
 
     		// Removes a temp file left by an earlier failed run before writing.
     		m_Context.deleteFile(sFilenameTmp);
-    		FileOutputStream fos = m_Context.openFileOutput(sFilenameTmp, android.content.Context.MODE_PRIVATE);
+    		FileOutputStream fos = m_Context.openFileOutput(sFilenameTmp, Context.MODE_PRIVATE);
 
     		long now = 0;
     		long toTime = System.currentTimeMillis();

@@ -43,15 +43,15 @@ class UnityAdsWrapper implements IAdSDK, IUnityAdsInitializationListener {
             return;
         }
 
-        String Identifier = m_rOwner.getResources().getString(R.string.unity_gameid);
-        LOGi("GameID: " + Identifier + "");
+        String gameId = m_rOwner.getResources().getString(R.string.unity_gameid);
+        LOGi("GameID: " + gameId);
 
         interstitialPlacement = m_rOwner.getResources().getString(R.string.unity_interstitial);
         rewardedPlacement = m_rOwner.getResources().getString(R.string.unity_rewarded);
         LOGi("interstitialPlacement: " + interstitialPlacement);
         LOGi("rewardedPlacement: " + rewardedPlacement);
 
-        UnityAds.initialize(activity, Identifier, false,this);
+        UnityAds.initialize(activity, gameId, false,this);
         LOGi("Create Success");
     }
 
